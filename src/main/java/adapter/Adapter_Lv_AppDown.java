@@ -81,9 +81,9 @@ public class Adapter_Lv_AppDown extends BaseAdapter {
 				// Redraws every row so the tapped one shows its new label.
 				Adapter_Lv_AppDown.this.notifyDataSetChanged();
 				
-				// The service is started with no extras, so it is not told which position was
-				// tapped.
+				// The service is told the tapped app's name, which it downloads.
 				Intent intent = new Intent(context,AppDownloadService.class);
+				intent.putExtra("appName", appName.get(pos));
 				context.startService(intent);
 				
 			}
