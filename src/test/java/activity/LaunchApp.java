@@ -45,7 +45,7 @@ public class LaunchApp {
 	}
 
 	/** Starts the app as a launcher does and returns the screen that the welcome screen opens. */
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -60,7 +60,7 @@ public class LaunchApp {
 	}
 
 	/** Builds the activity that the app started last, as the system would. */
-	static Activity next() throws Exception {
+	public static Activity next() throws Exception {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
