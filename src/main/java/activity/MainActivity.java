@@ -46,7 +46,6 @@ public class MainActivity extends BaseActivity {
 	private ListView listView;
 
 	private List<Video> videos = new ArrayList<Video>();
-	private PopupWindow popupWindow = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +79,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void showVideos() {
 		title.setText(Common.X_2Y_1_Title);
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (int i = 0; i < videos.size(); i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("iconUri", "assets/" + videos.get(i).getvName() + ".png");
@@ -94,7 +93,7 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 免费或已付费的视频才能播放
-				if (position == 0 || Common.getInstance().getPayInfo(MainActivity.this)) {
+				if ((Boolean) list.get(position).get("isMianFei") || Common.getInstance().getPayInfo(MainActivity.this)) {
 					Intent intent = new Intent(MainActivity.this, VideoPlayActivity.class);
 					intent.putExtra("vName", videos.get(position).getvName());
 					startActivity(intent);
@@ -120,6 +119,7 @@ public class MainActivity extends BaseActivity {
 		GridView gridView = new GridView(this);
 		gridView.setNumColumns(2);
 		gridView.setAdapter(new Adapter_gv_pop(this, titles, icons));
+		final PopupWindow popupWindow = new PopupWindow(gridView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -138,7 +138,6 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 		});
-		popupWindow = new PopupWindow(gridView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0xE0333333));
 		popupWindow.showAsDropDown(anchor);
 	}

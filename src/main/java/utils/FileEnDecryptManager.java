@@ -27,18 +27,18 @@ public class FileEnDecryptManager {
 	/**
 	 * 解密
 	 */
-	public boolean Initdecrypt(String path) {
-		return reverse(path);
+	public void Initdecrypt(String path) {
+		reverse(path);
 	}
 
 	/**
 	 * 加密
 	 */
-	public boolean InitEncrypt(String path) {
-		return reverse(path);
+	public void InitEncrypt(String path) {
+		reverse(path);
 	}
 
-	private boolean reverse(String path) {
+	private void reverse(String path) {
 		try {
 			RandomAccessFile file = new RandomAccessFile(path, "rw");
 			byte[] head = new byte[(int) Math.min(REVERSE_LENGTH, file.length())];
@@ -49,10 +49,8 @@ public class FileEnDecryptManager {
 			file.seek(0);
 			file.write(head);
 			file.close();
-			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return false;
 		}
 	}
 }
