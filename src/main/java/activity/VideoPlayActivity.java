@@ -99,9 +99,11 @@ public class VideoPlayActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.e("keydown", "keydown");
-		// Every key press, not only back, re-encrypts the recorded file and clears the record,
-		// even while the video is still playing.
-		preIsNull();
+		// Only the back key, which leaves the player, re-encrypts the recorded file and clears the
+		// record; other keys such as volume leave the playing file as it is.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			preIsNull();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

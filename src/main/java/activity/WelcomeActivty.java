@@ -33,9 +33,9 @@ public class WelcomeActivty extends BaseActivity {
 		// the short path.
 		final boolean flag = Common.getInstance().getRunInfo(this);// 获取运行程序属性,判断是不是第一次运行程序
 		if (flag) {
-			// Copying assets runs off the main thread; the four second delay below does not wait
-			// for it to finish, so MainActivity may open before all videos are on the card.
-			new Thread(new Runnable() {
+			// Copying assets runs off the main thread; after the four second delay MainActivity
+			// opens only once the copy has finished, checking again every half second.
+			final Thread copy = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					// 第一次运行时创建本地视频文件夹,并把视频拷贝进去
@@ -50,11 +50,16 @@ public class WelcomeActivty extends BaseActivity {
 					// runs the copy again next time.
 					saveInfo(false);
 				}
-			}).start();
+			});
+			copy.start();
 			welcome.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					
+					if (copy.isAlive()) {
+						welcome.postDelayed(this, 500);
+						return;
+					}
 					Intent intent = new Intent(getApplicationContext(),MainActivity.class);
 					startActivity(intent);
 					finish();

@@ -31,15 +31,14 @@ public class AppDownloadService extends IntentService {
 		dir.mkdirs();
 		try {
 			URL url = new URL(Common.MoreGoodsUrl + URLEncoder.encode(name, "UTF-8") + ".apk");
-			InputStream in = url.openStream();
-			OutputStream out = new FileOutputStream(new File(dir, name + ".apk"));
-			byte[] buff = new byte[20480];
-			int len;
-			while ((len = in.read(buff)) > 0) {
-				out.write(buff, 0, len);
+			try (InputStream in = url.openStream();
+					OutputStream out = new FileOutputStream(new File(dir, name + ".apk"))) {
+				byte[] buff = new byte[20480];
+				int len;
+				while ((len = in.read(buff)) > 0) {
+					out.write(buff, 0, len);
+				}
 			}
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -167,22 +167,20 @@ public class Common {
 				// new non-video raw file would also be written out unless it is excluded here.
 				if (!r.getName().equals("allapps")) {
 					String path = name + "/" + r.getName() + ".mp4";
-					BufferedOutputStream bufEcrivain = new BufferedOutputStream(
-							new FileOutputStream(new File(path)));
 					Log.e("++++++", new File(path).getAbsolutePath());
-					BufferedInputStream VideoReader = new BufferedInputStream(
-							context.getResources().openRawResource(id));
-					byte[] buff = new byte[20480];
-					int len;
-					// The read stops on any result not above zero; the streams are closed only
-					// after a full copy, so an exception mid-copy leaves both open and the next
-					// resource is still tried.
-					while ((len = VideoReader.read(buff)) > 0) {
-						bufEcrivain.write(buff, 0, len);
+					try (BufferedOutputStream bufEcrivain = new BufferedOutputStream(
+							new FileOutputStream(new File(path)));
+						BufferedInputStream VideoReader = new BufferedInputStream(
+							context.getResources().openRawResource(id))) {
+						byte[] buff = new byte[20480];
+						int len;
+						// The read stops on any result not above zero; both streams are closed even
+						// when the copy fails, and the next resource is still tried.
+						while ((len = VideoReader.read(buff)) > 0) {
+							bufEcrivain.write(buff, 0, len);
+						}
+						bufEcrivain.flush();
 					}
-					bufEcrivain.flush();
-					bufEcrivain.close();
-					VideoReader.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

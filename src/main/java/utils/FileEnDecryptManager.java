@@ -39,8 +39,7 @@ public class FileEnDecryptManager {
 	}
 
 	private void reverse(String path) {
-		try {
-			RandomAccessFile file = new RandomAccessFile(path, "rw");
+		try (RandomAccessFile file = new RandomAccessFile(path, "rw")) {
 			byte[] head = new byte[(int) Math.min(REVERSE_LENGTH, file.length())];
 			file.readFully(head);
 			for (int i = 0; i < head.length; i++) {
@@ -48,7 +47,6 @@ public class FileEnDecryptManager {
 			}
 			file.seek(0);
 			file.write(head);
-			file.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -30,13 +30,15 @@ public class VideoPlayActivityTest {
 	private final File first = new File(SDCardHelper.getSDCardPath(), "video/taiji01.mp4");
 
 	@Test
-	public void playDecryptsTheFileAndAKeyPressEncryptsItAgain() throws Exception {
+	public void playDecryptsTheFileAndBackEncryptsItAgainButVolumeDoesNot() throws Exception {
 		Activity play = playFirstFromTheList();
 		assertEquals("ftyp", new String(Files.readAllBytes(first.toPath()), 4, 4));
 		ShadowVideoView video = shadowOf((VideoView) play.findViewById(R.id.videoView));
 		assertEquals(first.getPath(), video.getVideoPath());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
+		play.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals("ftyp", new String(Files.readAllBytes(first.toPath()), 4, 4));
 		play.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertArrayEquals(raw(R.raw.taiji01), Files.readAllBytes(first.toPath()));
 		assertEquals("0", play.getSharedPreferences("IsJiaMi", 0).getString("filepath", null));

@@ -13,15 +13,19 @@ import android.os.Looper;
 import com.hbl.lipaitaijiq.R;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import utils.Common;
 import utils.SDCardHelper;
@@ -47,6 +51,35 @@ public class WelcomeActivtyTest {
 		assertEquals("精品应用", Common.X_2Y_2_Title);
 		assertEquals("http://localhost:8080/", Common.MoreGoodsUrl);
 		assertMainStartedAfter(4000);
+	}
+
+	@Test
+	public void firstRunWaitsForASlowCopyBeforeOpeningMain() throws Exception {
+		CountDownLatch copying = new CountDownLatch(1);
+		Thread main = Thread.currentThread();
+		// The copy thread logs each file it writes; holding that log line holds the copy.
+		ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+			@Override
+			public void println(String line) {
+				try {
+					if (Thread.currentThread() != main) copying.await();
+				} catch (InterruptedException e) {
+				}
+			}
+		};
+		try {
+			Robolectric.buildActivity(WelcomeActivty.class).setup();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+			assertNull(shadowOf(app).getNextStartedActivity());
+		} finally {
+			copying.countDown();
+			ShadowLog.stream = null;
+		}
+		long end = System.currentTimeMillis() + 10000;
+		while (Common.getInstance().getRunInfo(app) && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		assertMainStartedAfter(500);
 	}
 
 	@Test
