@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.hbl.lipaitaijiq.R;
@@ -75,11 +76,15 @@ public class WelcomeActivtyTest {
 			copying.countDown();
 			ShadowLog.stream = null;
 		}
+		Intent next = null;
 		long end = System.currentTimeMillis() + 10000;
-		while (Common.getInstance().getRunInfo(app) && System.currentTimeMillis() < end) {
+		while (next == null && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			next = shadowOf(app).getNextStartedActivity();
 		}
-		assertMainStartedAfter(500);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(Common.getInstance().getRunInfo(app));
 	}
 
 	@Test
