@@ -34,8 +34,8 @@ public class WelcomeActivty extends BaseActivity {
 		final boolean flag = Common.getInstance().getRunInfo(this);// 获取运行程序属性,判断是不是第一次运行程序
 		if (flag) {
 			// Copying assets runs off the main thread; after the four second delay MainActivity
-			// opens only once the copy has finished, checking again every half second.
-			final Thread copy = new Thread(new Runnable() {
+			// opens only once the copy has cleared the first-run flag, checking every half second.
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					// 第一次运行时创建本地视频文件夹,并把视频拷贝进去
@@ -50,13 +50,12 @@ public class WelcomeActivty extends BaseActivity {
 					// runs the copy again next time.
 					saveInfo(false);
 				}
-			});
-			copy.start();
+			}).start();
 			welcome.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					
-					if (copy.isAlive()) {
+					if (Common.getInstance().getRunInfo(WelcomeActivty.this)) {
 						welcome.postDelayed(this, 500);
 						return;
 					}
