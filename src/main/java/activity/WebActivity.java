@@ -38,7 +38,7 @@ public class WebActivity extends BaseActivity {
 		Log.e("data", url);
 		String newUrl=ADDRESS+url;
 		// This view is looked up by hand because it carries no ViewInject annotation.
-		weView=(WebView) findViewById(R.id.relatewebView);
+		weView=findViewById(R.id.relatewebView);
 		weView.loadUrl(newUrl);
 		
 		back.setOnClickListener(new View.OnClickListener() {

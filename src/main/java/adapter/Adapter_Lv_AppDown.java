@@ -52,10 +52,10 @@ public class Adapter_Lv_AppDown extends BaseAdapter {
 			mHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_lv_appdownload, null);
-			mHolder.appIcon = (ImageView) convertView
+			mHolder.appIcon = convertView
 					.findViewById(R.id.appIcon);
-			mHolder.appName = (TextView) convertView.findViewById(R.id.appName);
-			mHolder.download = (TextView) convertView
+			mHolder.appName = convertView.findViewById(R.id.appName);
+			mHolder.download = convertView
 					.findViewById(R.id.download);
 			convertView.setTag(mHolder);
 		} else {

@@ -51,10 +51,10 @@ public class Adapter_Lv_Jingpin extends BaseAdapter {
 			mHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_lv_jingpin, null);
 			
-			mHolder.icon=(ImageView) convertView.findViewById(R.id.imageView_jingpin_icon);
-			mHolder.title=(TextView) convertView.findViewById(R.id.textView_jingpin_title);
-			mHolder.content=(TextView) convertView.findViewById(R.id.textView_jingpin_content);
-			mHolder.lock=(ImageView) convertView.findViewById(R.id.imageView_jingpin_lock);
+			mHolder.icon=convertView.findViewById(R.id.imageView_jingpin_icon);
+			mHolder.title=convertView.findViewById(R.id.textView_jingpin_title);
+			mHolder.content=convertView.findViewById(R.id.textView_jingpin_content);
+			mHolder.lock=convertView.findViewById(R.id.imageView_jingpin_lock);
 			
 			convertView.setTag(mHolder);
 		} else {

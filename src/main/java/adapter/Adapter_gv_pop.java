@@ -54,8 +54,8 @@ public class Adapter_gv_pop extends BaseAdapter {
 			// Inflating with the parent and false applies the item's layout parameters from the
 			// GridView without attaching the view twice.
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_gridview, parent, false);// 布局
-			mHolder.imageView_item_gridview_popup = (ImageView) convertView.findViewById(R.id.imageView_item_gridview_popup);
-			mHolder.text_item_gridview_popup = (TextView) convertView.findViewById(R.id.text_item_gridview_popup);
+			mHolder.imageView_item_gridview_popup = convertView.findViewById(R.id.imageView_item_gridview_popup);
+			mHolder.text_item_gridview_popup = convertView.findViewById(R.id.text_item_gridview_popup);
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) convertView.getTag();
