@@ -17,7 +17,7 @@ public class WebActivity extends BaseActivity {
 	private ImageView back;// 顶部返回图标
 	@ViewInject(R.id.tv_titlebar_title)
 	private TextView title;// 标题
-	private WebView weView;
+	private WebView webView;
 	private static final String ADDRESS="file:///android_asset/";
 	
 	@Override
@@ -38,8 +38,8 @@ public class WebActivity extends BaseActivity {
 		Log.e("data", url);
 		String newUrl=ADDRESS+url;
 		// This view is looked up by hand because it carries no ViewInject annotation.
-		weView=findViewById(R.id.relatewebView);
-		weView.loadUrl(newUrl);
+		webView=findViewById(R.id.relatewebView);
+		webView.loadUrl(newUrl);
 		
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -142,9 +142,9 @@ public class Common {
 	/**
 	 * 获取当前屏幕的像素密度(dpi)
 	 */
-	public float getDestiny(Context context) {
-		float desity = context.getResources().getDisplayMetrics().densityDpi;
-		return desity;
+	public float getDensity(Context context) {
+		float density = context.getResources().getDisplayMetrics().densityDpi;
+		return density;
 	}
 
 	/**
@@ -158,8 +158,8 @@ public class Common {
 	public void copyResToSdcard(String name, Context context) {
 		// Field names of R.raw are looked up again by name, so a copied file's name always equals
 		// its resource name.
-		Field[] raw1 = R.raw.class.getFields();
-		for (Field r : raw1) {
+		Field[] rawFields = R.raw.class.getFields();
+		for (Field r : rawFields) {
 			try {
 				int id = context.getResources().getIdentifier(r.getName(),
 						"raw", context.getPackageName());
@@ -170,13 +170,13 @@ public class Common {
 					Log.e("++++++", new File(path).getAbsolutePath());
 					try (BufferedOutputStream bufEcrivain = new BufferedOutputStream(
 							new FileOutputStream(new File(path)));
-						BufferedInputStream VideoReader = new BufferedInputStream(
+						BufferedInputStream videoReader = new BufferedInputStream(
 							context.getResources().openRawResource(id))) {
 						byte[] buff = new byte[20480];
 						int len;
 						// The read stops on any result not above zero; both streams are closed even
 						// when the copy fails, and the next resource is still tried.
-						while ((len = VideoReader.read(buff)) > 0) {
+						while ((len = videoReader.read(buff)) > 0) {
 							bufEcrivain.write(buff, 0, len);
 						}
 						bufEcrivain.flush();
@@ -197,13 +197,13 @@ public class Common {
 			// Any missing key or bad element aborts parsing, and the videos parsed before it are
 			// still returned; on invalid input the list is empty.
 			JSONArray array = new JSONArray(json);
-			JSONObject jsonObject2;
+			JSONObject jsonObject;
 			for (int i = 0; i < array.length(); i++) {
-				jsonObject2 = array.getJSONObject(i);
-				String name = jsonObject2.getString("vName");
-				String title = jsonObject2.getString("vTitle");
-				String description = jsonObject2.getString("vDescription");
-				String content = jsonObject2.getString("vContent");
+				jsonObject = array.getJSONObject(i);
+				String name = jsonObject.getString("vName");
+				String title = jsonObject.getString("vTitle");
+				String description = jsonObject.getString("vDescription");
+				String content = jsonObject.getString("vContent");
 				Video video = new Video(name, title, description, content);
 				list.add(video);
 			}
