@@ -33,7 +33,7 @@ public class WuXueActivity extends BaseActivity {
 		
 		// The page is a fixed asset; the title comes from Common, filled by WelcomeActivty, and is
 		// null if that parsing failed.
-		webView_jianjie.loadUrl("file:///android_asset/X_1Y_2_WebPath.html");
+		webView_jianjie.loadUrl(Common.URL_WUXUE);
 		
 		title.setText(Common.X_1Y_2_Title);
 		

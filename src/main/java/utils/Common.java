@@ -132,19 +132,16 @@ public class Common {
 	 * 读取程序运行信息，判断程序是否首次运行
 	 */
 	public boolean getRunInfo(Context context) {
-		boolean info = true;
 		SharedPreferences preferences = context.getSharedPreferences(
 				"runInfo", Context.MODE_PRIVATE);
-		info = preferences.getBoolean("isFirst", true);
-		return info;
+		return preferences.getBoolean("isFirst", true);
 	}
 
 	/**
 	 * 获取当前屏幕的像素密度(dpi)
 	 */
 	public float getDensity(Context context) {
-		float density = context.getResources().getDisplayMetrics().densityDpi;
-		return density;
+		return context.getResources().getDisplayMetrics().densityDpi;
 	}
 
 	/**

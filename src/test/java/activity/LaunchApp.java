@@ -37,7 +37,7 @@ public class LaunchApp {
 	public void start() throws Exception {
 		Activity main = launch();
 		System.out.println("== " + ((TextView) main.findViewById(R.id.tv_titlebar_title)).getText());
-		ListView list = (ListView) main.findViewById(R.id.listView_main);
+		ListView list = main.findViewById(R.id.listView_main);
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			System.out.println("  " + describe(adapter.getView(i, null, list)));

@@ -33,7 +33,7 @@ public class MainActivityTest {
 	@Test
 	public void listLocksAllButTheFirstVideoAndOnlyAnOpenRowPlays() throws Exception {
 		Activity main = LaunchApp.launch();
-		ListView list = (ListView) main.findViewById(R.id.listView_main);
+		ListView list = main.findViewById(R.id.listView_main);
 		assertEquals(2, list.getAdapter().getCount());
 		View free = list.getAdapter().getView(0, null, list);
 		View locked = list.getAdapter().getView(1, null, list);
@@ -52,8 +52,8 @@ public class MainActivityTest {
 	@Test
 	public void eachMenuCellOpensWhatItSays() throws Exception {
 		Activity main = LaunchApp.launch();
-		TextView title = (TextView) main.findViewById(R.id.tv_titlebar_title);
-		ListView list = (ListView) main.findViewById(R.id.listView_main);
+		TextView title = main.findViewById(R.id.tv_titlebar_title);
+		ListView list = main.findViewById(R.id.listView_main);
 
 		Activity web = openMenuCell(main, 0);
 		assertEquals("file:///android_asset/X_1Y_1_WebPath.html", shadowOf((WebView) web.findViewById(R.id.relatewebView)).getLastLoadedUrl());

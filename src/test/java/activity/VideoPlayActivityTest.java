@@ -59,7 +59,7 @@ public class VideoPlayActivityTest {
 	}
 
 	private Activity playFirstFromTheList() throws Exception {
-		ListView list = (ListView) LaunchApp.launch().findViewById(R.id.listView_main);
+		ListView list = LaunchApp.launch().findViewById(R.id.listView_main);
 		list.performItemClick(null, 0, 0);
 		return LaunchApp.next();
 	}

@@ -47,7 +47,7 @@ public class AppDownloadServiceTest {
 			Activity main = LaunchApp.launch();
 			Common.MoreGoodsUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 			MainActivityTest.openMenuCell(main, 3);
-			ListView list = (ListView) main.findViewById(R.id.listView_main);
+			ListView list = main.findViewById(R.id.listView_main);
 			ListAdapter adapter = list.getAdapter();
 			adapter.getView(1, null, list).findViewById(R.id.download).performClick();
 			assertEquals("去下载", ((TextView) adapter.getView(0, null, list).findViewById(R.id.download)).getText().toString());
